@@ -195,8 +195,7 @@ public class ProxyPluginSDK {
 
             @Override
             public void onFail(String msg) {
-                // The channel's failure message is not written to this log.
-                DcLogUtil.e(TAG, "登录回调---登录失败！！！msg is：");
+                DcLogUtil.e(TAG, "登录回调---登录失败！！！msg is：" + msg);
                 //登陆失败
                 JyslSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
                 PrileLorConfig.getInstance().setIsLogin(false);
@@ -562,13 +561,14 @@ public class ProxyPluginSDK {
     }
 
     /**
-     * Always returns true, so the channel exit flow takes over the back press. The exit callback
-     * does nothing.
+     * Always returns true, so the channel exit flow takes over the back press. Confirming the exit
+     * finishes the game activity.
      */
     public boolean onBackPressed() {
         WySDK.exit(mActivity, new OnExitListener() {
             @Override
             public void onExit() {
+                mActivity.finish();
             }
         });
         return true;

@@ -440,8 +440,8 @@ public class JyslSdk_Game_Activity extends Activity implements View.OnClickListe
     }
     @Override
     public void onBackPressed() {
-        // super is not called, so the SDK alone decides what back does; the activity never
-        // finishes here.
+        // super is not called, so the SDK alone decides what back does; the channel's exit flow
+        // finishes the activity.
         JyslSDK.getInstance().onBackPressed();
     }
     @Override

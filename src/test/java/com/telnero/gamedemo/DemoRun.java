@@ -1,0 +1,113 @@
+package com.telnero.gamedemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lorlenix.sdk.api.WySDK;
+import com.obnetia.framework.PrileLorConfig;
+import com.obnetia.framework.bean.DcPayParam;
+import com.obnetia.framework.httpcontroller.PartnerController;
+import com.obnetia.framework.plugin.DcStatisticsPlugin;
+import com.obnetia.server.SdkServer;
+import com.prilelor.xianxian.plugin.ProxyPayPlugin;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Runs the demo under Robolectric for the start and the tests: launches it, takes steps, waits for the SDK. */
+final class DemoRun {
+    /** The port of the SDK server stand-in, as SDK_SERVER in the SDK settings names it. */
+    static final int SERVER_PORT = 18930;
+
+    static JyslSdk_Game_Activity launch() throws IOException {
+        SdkServer.start(SERVER_PORT);
+        JyslSdk_Game_Activity activity = Robolectric.buildActivity(JyslSdk_Game_Activity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until it has been idle for a while, so answers from the server have come in. */
+    static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 600) {
+            if (!looper.isIdle()) {
+                looper.idle();
+                quietSince = System.currentTimeMillis();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    static void tap(JyslSdk_Game_Activity activity, String id) {
+        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+        settle();
+    }
+
+    /** Taps the item with that label in the dialog on screen. */
+    static void choose(String label) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(label));
+        settle();
+    }
+
+    static void levelEvent(String jsonData) {
+        DcStatisticsPlugin.getInstance().logAction("{\"eventType\":\"LEVELSEVENT\",\"jsonData\":\"" + Uri.encode(jsonData) + "\"}");
+        settle();
+    }
+
+    /** Asks the server for an order of that price, as pay does, and reports its payment with notiServer. */
+    static DcPayParam notiServer(float price, boolean issued) {
+        final DcPayParam param = new DcPayParam();
+        param.setPrice(price);
+        param.setCpBill("cp" + System.currentTimeMillis());
+        ProxyPayPlugin.payOrderId(null, PrileLorConfig.sNewUid, param, new PartnerController.SuccessCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                param.setOrderID(data.optString("orderId"));
+            }
+
+            @Override
+            public void onFaile(String errorResponse) {
+            }
+        });
+        settle();
+        ProxyPayPlugin.notiServer(param, PrileLorConfig.sAccount, issued ? param.getOrderID() : "unknown" + param.getCpBill(), "", "", "");
+        settle();
+        return param;
+    }
+
+    /** One step of the start: a button's id, an item of the dialog on screen, back, channelLogout, levelEvent or notiServer. */
+    static void step(JyslSdk_Game_Activity activity, String step) {
+        System.out.println("== " + step);
+        if (step.equals("back")) {
+            activity.onBackPressed();
+            System.out.println("activity finishing: " + activity.isFinishing());
+        } else if (step.equals("channelLogout")) {
+            WySDK.channelLogout();
+        } else if (step.equals("notiServer")) {
+            notiServer(6, true);
+        } else if (step.equals("levelEvent")) {
+            levelEvent("{\"guanqia\":3}");
+        } else if (activity.getResources().getIdentifier(step, "id", activity.getPackageName()) != 0) {
+            tap(activity, step);
+        } else {
+            choose(step);
+        }
+        settle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+}
