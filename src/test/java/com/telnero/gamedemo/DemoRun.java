@@ -12,6 +12,8 @@ import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.httpcontroller.PartnerController;
 import com.obnetia.framework.plugin.DcStatisticsPlugin;
 import com.obnetia.server.SdkServer;
+import com.prilelor.gameapi.util.websocket.SocKetUtils;
+import com.prilelor.server.AntiAddictionServer;
 import com.prilelor.xianxian.plugin.ProxyPayPlugin;
 
 import java.io.IOException;
@@ -23,11 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Runs the demo under Robolectric for the start and the tests: launches it, takes steps, waits for the SDK. */
-final class DemoRun {
+public final class DemoRun {
     /** The port of the SDK server stand-in, as SDK_SERVER in the SDK settings names it. */
     static final int SERVER_PORT = 18930;
 
-    static JyslSdk_Game_Activity launch() throws IOException {
+    public static JyslSdk_Game_Activity launch() throws IOException {
         SdkServer.start(SERVER_PORT);
         JyslSdk_Game_Activity activity = Robolectric.buildActivity(JyslSdk_Game_Activity.class).setup().get();
         settle();
@@ -35,7 +37,7 @@ final class DemoRun {
     }
 
     /** Runs the main looper until it has been idle for a while, so answers from the server have come in. */
-    static void settle() {
+    public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 600) {
@@ -52,7 +54,7 @@ final class DemoRun {
         }
     }
 
-    static void tap(JyslSdk_Game_Activity activity, String id) {
+    public static void tap(JyslSdk_Game_Activity activity, String id) {
         activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
         settle();
     }
@@ -90,7 +92,8 @@ final class DemoRun {
         return param;
     }
 
-    /** One step of the start: a button's id, an item of the dialog on screen, back, channelLogout, levelEvent or notiServer. */
+    /** One step of the start: a button's id, an item of the dialog on screen, back, channelLogout, levelEvent, notiServer,
+     * Conncon or disConnect (the anti-addiction socket). */
     static void step(JyslSdk_Game_Activity activity, String step) {
         System.out.println("== " + step);
         if (step.equals("back")) {
@@ -98,6 +101,11 @@ final class DemoRun {
             System.out.println("activity finishing: " + activity.isFinishing());
         } else if (step.equals("channelLogout")) {
             WySDK.channelLogout();
+        } else if (step.equals("Conncon")) {
+            AntiAddictionServer.start(18931);
+            SocKetUtils.getInstance(activity).Conncon();
+        } else if (step.equals("disConnect")) {
+            SocKetUtils.getInstance(activity).disConnect();
         } else if (step.equals("notiServer")) {
             notiServer(6, true);
         } else if (step.equals("levelEvent")) {

@@ -49,7 +49,7 @@ public class SocKetUtils {
      */
     public void Conncon() {
         WebSocketSetting setting = new WebSocketSetting();
-        setting.setConnectUrl("wss://fcm.gameservice.example:9503");//必选
+        setting.setConnectUrl(PlatformConfig.getInstance().getData("ANTI_ADDICTION_URL", "wss://fcm.gameservice.example:9503"));//必选
 
         setting.setConnectTimeout(10000);   //设置连接超时时间
         // Heartbeat value is 60 here against a 10000 connect timeout, so the two settings use
