@@ -1,7 +1,9 @@
 /*
  * Stand-in for the channel SDK client (com.lorlenix.sdk.api.WySDK), a sign-in and billing service that is
  * not rebuilt here. init succeeds; login signs in a local guest account; pay answers unpaid unless a test
- * has called setPaid(true); role reports, exit and lifecycle calls are written to the log.
+ * has called setPaid(true); role reports, exit and lifecycle calls are written to the log. It hands the
+ * project's channel UI its host: onCreate sets WyMiddle.mainActivity, a sign-in shows the user-centre ball,
+ * logout hides it, and openUserCenterSidebar opens the sidebar.
  */
 package com.lorlenix.sdk.api;
 
@@ -16,6 +18,7 @@ import com.lorlenix.sdk.api.info.WyUserInfo;
 import com.lorlenix.sdk.api.listener.CallBackListener;
 import com.lorlenix.sdk.api.listener.OnExitListener;
 import com.lorlenix.sdk.api.listener.SwitchAccountListener;
+import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
 
 import java.util.UUID;
 
@@ -33,6 +36,7 @@ public class WySDK {
 
     public static void onCreate(Activity activity) {
         Log.d(TAG, "onCreate " + activity);
+        WyMiddle.mainActivity = activity;
     }
 
     public static void init(String appId, Activity activity, boolean landscape, CallBackListener<String> listener) {
@@ -47,12 +51,16 @@ public class WySDK {
     public static void login(Activity activity, CallBackListener<WyUserInfo> listener) {
         user = new WyUserInfo(guestUid, UUID.randomUUID().toString().replace("-", ""));
         Log.d(TAG, "login guest uid=" + user.getUid());
+        if (InitUtil.isShowCenterBall) {
+            WyMiddle.showCenterBall();
+        }
         listener.onSuccess(user);
     }
 
     public static void logout(Activity activity) {
         Log.d(TAG, "logout " + (user == null ? "" : user.getUid()));
         user = null;
+        WyMiddle.hideCenterBall();
     }
 
     /** The logout that the channel's user centre starts: the game hears it through the switch-account listener. */
@@ -86,6 +94,7 @@ public class WySDK {
 
     public static void openUserCenterSidebar(String page) {
         Log.d(TAG, "openUserCenterSidebar " + page);
+        CenterMagnetView.showSidebar("", page);
     }
 
     public static void exit(Activity activity, OnExitListener listener) {

@@ -3,11 +3,19 @@ package com.telnero.gamedemo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorlenix.sdk.api.WySDK;
+import com.lorlenix.sdk.ui.usercenter.CenterDialogController;
+import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
+import com.lorlenix.sdk.ui.usercenter.TestEnv.TestDialogFrame;
+import com.lorlenix.sdk.utils.ScreenUtils;
 import com.obnetia.framework.PrileLorConfig;
+import com.obnetia.openapi.JyslSDK;
 import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.httpcontroller.PartnerController;
 import com.obnetia.framework.plugin.DcStatisticsPlugin;
@@ -93,7 +101,8 @@ public final class DemoRun {
     }
 
     /** One step of the start: a button's id, an item of the dialog on screen, back, channelLogout, levelEvent, notiServer,
-     * Conncon or disConnect (the anti-addiction socket). */
+     * Conncon or disConnect (the anti-addiction socket), tapBall, closeSidebar, redPacket, testBanner or notch
+     * (the channel UI). After it, what is on screen over the game. */
     static void step(JyslSdk_Game_Activity activity, String step) {
         System.out.println("== " + step);
         if (step.equals("back")) {
@@ -106,6 +115,16 @@ public final class DemoRun {
             SocKetUtils.getInstance(activity).Conncon();
         } else if (step.equals("disConnect")) {
             SocKetUtils.getInstance(activity).disConnect();
+        } else if (step.equals("tapBall")) {
+            CenterDialogController.getInstance().getView().getView().performClick();
+        } else if (step.equals("closeSidebar")) {
+            CenterMagnetView.removeSidebar();
+        } else if (step.equals("redPacket")) {
+            JyslSDK.getInstance().getUserPlugin().OpenRedPacket();
+        } else if (step.equals("testBanner")) {
+            TestDialogFrame.showDialog(activity, "0");
+        } else if (step.equals("notch")) {
+            System.out.println("hasNotch: " + ScreenUtils.hasNotch(activity));
         } else if (step.equals("notiServer")) {
             notiServer(6, true);
         } else if (step.equals("levelEvent")) {
@@ -117,5 +136,15 @@ public final class DemoRun {
         }
         settle();
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        StringBuilder screen = new StringBuilder("screen:");
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            screen.append(' ').append(fragment.getClass().getSimpleName());
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 1; i < content.getChildCount(); i++) {
+            View view = content.getChildAt(i);
+            screen.append(' ').append(view.getClass().getSimpleName()).append(view.isShown() ? "" : "(hidden)");
+        }
+        System.out.println(screen);
     }
 }

@@ -33,7 +33,7 @@ public class CenterDialogFrame extends BaseDialogFragment {
     /**
      * Does nothing when the activity is gone. The tag lookup keeps a second copy from being added.
      */
-    public static void show(Activity activity) {
+    public static void showDialog(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             LogUtils.log(TAG, "Activity is null or finishing");
             return;
@@ -58,7 +58,7 @@ public class CenterDialogFrame extends BaseDialogFragment {
         }
     }
 
-    public static void dismiss(Activity activity) {
+    public static void dismissDialog(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

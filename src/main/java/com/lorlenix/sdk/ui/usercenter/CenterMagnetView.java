@@ -502,6 +502,29 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
             collapse();
         }
     }
+
+    /**
+     * Brings the ball back from the edge at full size, with the read tip if it is being shown.
+     */
+    public void expand() {
+        refreshIconImage();
+        ViewGroup.LayoutParams params = root_ly.getLayoutParams();
+        params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
+        params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
+        root_ly.setLayoutParams(params);
+        applyMenuGravity();
+    }
+
+    /**
+     * Docks the ball to the side it is attached to, as the 3-second timer does.
+     */
+    public void collapse() {
+        if (attachedToLeft) {
+            collapseToLeft();
+        } else {
+            collapseToRight();
+        }
+    }
     /**
      * Falls back to WyMiddle.mainActivity when no fragment has been created yet. A non-empty url
      * refreshes an existing sidebar in place. An empty url always discards the old reference and
