@@ -48,7 +48,7 @@ public final class DemoRun {
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 600) {
+        while (System.currentTimeMillis() - quietSince < 1000) {
             if (!looper.isIdle()) {
                 looper.idle();
                 quietSince = System.currentTimeMillis();

@@ -155,7 +155,7 @@ public class GameDemoTest {
     public void logoShowsForItsFullTime() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         int views = content.getChildCount();
-        DemoRun.tap(activity, "ShowLogo");
+        activity.findViewById(R.id.ShowLogo).performClick();
         assertTrue(content.getChildAt(views) instanceof ImageView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertEquals(views + 1, content.getChildCount());

@@ -79,14 +79,14 @@ public class ChannelUiTest {
     public void ballShowsAfterLoginDocksCollapsesExpandsAndShowsReadTip() throws Exception {
         DemoRun.tap(activity, "login");
         assertNotNull(CenterDialogController.getInstance().getView());
-        CenterDialogController.getInstance().setVisible(false);
+        Thread.sleep(3200);
         DemoRun.settle();
         assertEquals(ResUtils.getResId("wy_iv_hide_left", "drawable"), iconOf(ballView("wy_center_icon_iv")));
         CenterDialogController.getInstance().setVisible(true);
-        DemoRun.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ResUtils.getResId("wy_iv_user_center", "drawable"), iconOf(ballView("wy_center_icon_iv")));
-        Thread.sleep(3200);
-        DemoRun.settle();
+        CenterDialogController.getInstance().setVisible(false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ResUtils.getResId("wy_iv_hide_left", "drawable"), iconOf(ballView("wy_center_icon_iv")));
 
         CenterDialogController.getInstance().updateContent("show", "");
