@@ -218,11 +218,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                         public void run() {
                             // When the read tip is being shown, the ball is left expanded.
                             if (!isShow) {
-                                if (attachedToLeft) {
-                                    collapseToLeft();
-                                } else {
-                                    collapseToRight();
-                                }
+                                collapse();
                             }
                         }
                     });

@@ -68,7 +68,7 @@ public class WebSocketManager {
             }
             client.send(text);
         } catch (WebsocketNotConnectedException e) {
-            final ErrorResponse error = new ErrorResponse("not connected", text);
+            final ErrorResponse error = new ErrorResponse(text);
             dispatch(listener -> listener.onSendDataError(error));
         }
     }
