@@ -127,9 +127,8 @@ public class ProxyPluginSDK {
                 }
             }
         });
-        // A logout that starts from the channel side reports code 7 with a null payload. The uid
-        // and account JSON built here is never passed on. For h5 games the login UI is reopened at
-        // once.
+        // A logout that starts from the channel side reports code 7 with the uid and account. For
+        // h5 games the login UI is reopened at once.
         WySDK.setSwitchAccountListener(new SwitchAccountListener() {
             @Override
             public void onLogout() {
@@ -142,7 +141,7 @@ public class ProxyPluginSDK {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JyslSDK.getInstance().getResultCallback().onResult(7, null);
+                JyslSDK.getInstance().getResultCallback().onResult(7, callbackParas);
 
                 // Game_Type defaults to "h5" when unset, so the auto-relogin also runs in that
                 // case.
@@ -252,6 +251,7 @@ public class ProxyPluginSDK {
 
                                     mUid = PrileLorConfig.sUid;
                                     mAccount = PrileLorConfig.sAccount;
+                                    userId = data.optLong("user_id");
                                     PrileLorConfig.getInstance().setIsLogin(true);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -301,7 +301,7 @@ public class ProxyPluginSDK {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JyslSDK.getInstance().getResultCallback().onResult(7, null);
+        JyslSDK.getInstance().getResultCallback().onResult(7, callbackParas);
         String game_type = PlatformConfig.getInstance().getData("Game_Type", "h5");
         if (game_type.equals("h5")) {
             login();
@@ -310,8 +310,7 @@ public class ProxyPluginSDK {
     }
 
     /**
-     * userId is never assigned in this class, so the order request always sends "0" as the user
-     * id.
+     * The order request sends the verified user_id that login keeps in userId.
      */
     public void localpay(final DcPayParam param) {
         ProxyPayPlugin.payOrderId(JyslSDK.getInstance().getActivity(), String.valueOf(userId), param, new PartnerController.SuccessCallback() {

@@ -6,9 +6,12 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chuanglan.shanyan_sdk.a.a_2;
+import com.chuanglan.shanyan_sdk.d.AuthCallbackImpl;
 import com.lorlenix.sdk.api.WySDK;
 import com.lorlenix.sdk.ui.usercenter.CenterDialogController;
 import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
@@ -102,7 +105,7 @@ public final class DemoRun {
 
     /** One step of the start: a button's id, an item of the dialog on screen, back, channelLogout, levelEvent, notiServer,
      * Conncon or disConnect (the anti-addiction socket), tapBall, closeSidebar, redPacket, testBanner or notch
-     * (the channel UI). After it, what is on screen over the game. */
+     * (the channel UI), or oneClickLogin (the one-click login SDK's part). After it, what is on screen over the game. */
     static void step(JyslSdk_Game_Activity activity, String step) {
         System.out.println("== " + step);
         if (step.equals("back")) {
@@ -125,6 +128,13 @@ public final class DemoRun {
             TestDialogFrame.showDialog(activity, "0");
         } else if (step.equals("notch")) {
             System.out.println("hasNotch: " + ScreenUtils.hasNotch(activity));
+        } else if (step.equals("oneClickLogin")) {
+            AuthCallbackImpl auth = new AuthCallbackImpl();
+            long now = SystemClock.uptimeMillis();
+            auth.authSuccessed(1, 1000, "token", "LoginActivity", 0, "CMCC", 30, now - 20, now - 50);
+            System.out.println("a_2.m: " + a_2.m.get());
+            auth.authFailed(2, 1011, "cancelled", "LoginActivity", 0, "CMCC", 30, now - 20, now - 50);
+            System.out.println("a_2.m: " + a_2.m.get());
         } else if (step.equals("notiServer")) {
             notiServer(6, true);
         } else if (step.equals("levelEvent")) {

@@ -15,6 +15,8 @@ import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.callback.DcResultCallback;
 import com.obnetia.openapi.JyslSDK;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,12 @@ public class GameDemoTest {
         return log.toString();
     }
 
+    /** Code 7 after a login hands the game the logged-in uid and account. */
+    private void assertLogoutCarriesTheUser() throws Exception {
+        String userId = results.get(0).getString("userid");
+        assertEquals("{\"uid\":\"" + userId + "\",\"account\":\"" + userId + "\"}", results.get(1).toString());
+    }
+
     private String lastToast() {
         return ConsoleToast.shown.get(ConsoleToast.shown.size() - 1);
     }
@@ -81,26 +89,36 @@ public class GameDemoTest {
     }
 
     @Test
-    public void logoutReportsCode7AndReopensLogin() {
+    public void logoutReportsCode7AndReopensLogin() throws Exception {
         DemoRun.tap(activity, "login");
         DemoRun.tap(activity, "logout");
         assertEquals(List.of(3, 7, 3), codes);
+        assertLogoutCarriesTheUser();
         assertTrue(ConsoleToast.shown.contains("退出登录"));
     }
 
     @Test
-    public void channelSideLogoutReportsCode7AndReopensLogin() {
+    public void channelSideLogoutReportsCode7AndReopensLogin() throws Exception {
         DemoRun.tap(activity, "login");
         WySDK.channelLogout();
         DemoRun.settle();
         assertEquals(List.of(3, 7, 3), codes);
+        assertLogoutCarriesTheUser();
     }
 
     @Test
-    public void payOrdersFromServerAndGoesToChannelBilling() {
+    public void payOrdersFromServerAndGoesToChannelBilling() throws Exception {
         DemoRun.tap(activity, "login");
         DemoRun.tap(activity, "pay");
-        DemoRun.choose("50元商品");
+        PrintStream console = System.out;
+        ByteArrayOutputStream server = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(server, true));
+        try {
+            DemoRun.choose("50元商品");
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(server.toString().contains("userID=" + results.get(0).getString("userid")));
         assertTrue(channelLog().contains("orderAmount=50.0, item=50元商品, itemId=50"));
         assertEquals("支付失败", lastToast());
         WySDK.setPaid(true);
