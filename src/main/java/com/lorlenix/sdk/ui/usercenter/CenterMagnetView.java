@@ -272,13 +272,17 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_hide_left", "drawable"));
         }
+        resetToDefaultSize();
+        if (mMenuRightTextView.getVisibility() == View.VISIBLE) {
+            mMenuRightTextView.setVisibility(View.GONE);
+        }
+    }
+
+    private void resetToDefaultSize() {
         ViewGroup.LayoutParams params = root_ly.getLayoutParams();
         params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
         params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
         root_ly.setLayoutParams(params);
-        if (mMenuRightTextView.getVisibility() == View.VISIBLE) {
-            mMenuRightTextView.setVisibility(View.GONE);
-        }
     }
 
     private void collapseToRight() {
@@ -288,10 +292,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_hide_right", "drawable"));
         }
-        ViewGroup.LayoutParams params = root_ly.getLayoutParams();
-        params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
-        params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
-        root_ly.setLayoutParams(params);
+        resetToDefaultSize();
         if (mMenuLeftTextView.getVisibility() == View.VISIBLE) {
             mMenuLeftTextView.setVisibility(View.GONE);
         }
@@ -331,10 +332,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     mMenuRightTextView.setVisibility(View.GONE);
                 }
                 // 宽高变化
-                ViewGroup.LayoutParams params = root_ly.getLayoutParams();
-                params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
-                params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
-                root_ly.setLayoutParams(params);
+                resetToDefaultSize();
                 // The pending collapse is cancelled so the ball does not shrink while it is held.
                 // ACTION_UP reschedules it, and timer is assumed non-null here because initView
                 // always schedules one.
@@ -504,10 +502,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
      */
     public void expand() {
         refreshIconImage();
-        ViewGroup.LayoutParams params = root_ly.getLayoutParams();
-        params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
-        params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
-        root_ly.setLayoutParams(params);
+        resetToDefaultSize();
         applyMenuGravity();
     }
 
