@@ -218,7 +218,11 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                         public void run() {
                             // When the read tip is being shown, the ball is left expanded.
                             if (!isShow) {
-                                collapse();
+                                if (attachedToLeft) {
+                                    collapseToLeft();
+                                } else {
+                                    collapseToRight();
+                                }
                             }
                         }
                     });
@@ -272,17 +276,13 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_hide_left", "drawable"));
         }
-        resetToDefaultSize();
-        if (mMenuRightTextView.getVisibility() == View.VISIBLE) {
-            mMenuRightTextView.setVisibility(View.GONE);
-        }
-    }
-
-    private void resetToDefaultSize() {
         ViewGroup.LayoutParams params = root_ly.getLayoutParams();
         params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
         params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
         root_ly.setLayoutParams(params);
+        if (mMenuRightTextView.getVisibility() == View.VISIBLE) {
+            mMenuRightTextView.setVisibility(View.GONE);
+        }
     }
 
     private void collapseToRight() {
@@ -292,7 +292,10 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_hide_right", "drawable"));
         }
-        resetToDefaultSize();
+        ViewGroup.LayoutParams params = root_ly.getLayoutParams();
+        params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
+        params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
+        root_ly.setLayoutParams(params);
         if (mMenuLeftTextView.getVisibility() == View.VISIBLE) {
             mMenuLeftTextView.setVisibility(View.GONE);
         }
@@ -332,7 +335,10 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     mMenuRightTextView.setVisibility(View.GONE);
                 }
                 // 宽高变化
-                resetToDefaultSize();
+                ViewGroup.LayoutParams params = root_ly.getLayoutParams();
+                params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
+                params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
+                root_ly.setLayoutParams(params);
                 // The pending collapse is cancelled so the ball does not shrink while it is held.
                 // ACTION_UP reschedules it, and timer is assumed non-null here because initView
                 // always schedules one.
@@ -502,7 +508,10 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
      */
     public void expand() {
         refreshIconImage();
-        resetToDefaultSize();
+        ViewGroup.LayoutParams params = root_ly.getLayoutParams();
+        params.width = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_width", "dimen"));
+        params.height = (int) ResUtils.getDimension(ResUtils.getResId("wy_uer_center_default_height", "dimen"));
+        root_ly.setLayoutParams(params);
         applyMenuGravity();
     }
 
