@@ -265,10 +265,12 @@ public class ProxyPluginSDK {
                         DcLogUtil.e("loginVerifyToken", "onFaile msg: " + (jsonObject != null && jsonObject.has("msg") ? jsonObject.optString("msg") : ""));
                         String game_type = PlatformConfig.getInstance().getData("Game_Type", "h5");
                         // For h5 games a failed verification reopens channel login. Other game
-                        // types get no callback here.
+                        // types get the login failure code 4.
                         if (game_type.equals("h5")) {
                             //如果验证失败了显示登录
                             login();
+                        } else {
+                            JyslSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
                         }
                     }
 

@@ -13,13 +13,16 @@ import android.widget.ImageView;
 import com.lorlenix.sdk.api.WySDK;
 import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.callback.DcResultCallback;
+import com.obnetia.framework.util.PlatformConfig;
 import com.obnetia.openapi.JyslSDK;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,6 +89,18 @@ public class GameDemoTest {
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("http://127.0.0.1:18930/privacy", privacy.getDataString());
+    }
+
+    @Test
+    public void failedVerificationOfANonH5GameReportsLoginFailure() throws Exception {
+        Field data = PlatformConfig.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Properties settings = (Properties) data.get(PlatformConfig.getInstance());
+        settings.setProperty("Game_Type", "app");
+        settings.setProperty("SDK_SERVER", "http://127.0.0.1:1");
+        DemoRun.tap(activity, "login");
+        assertEquals(List.of(4), codes);
+        assertEquals("demo登录失败", lastToast());
     }
 
     @Test

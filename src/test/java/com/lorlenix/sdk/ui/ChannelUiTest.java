@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.lorlenix.sdk.api.InitUtil;
 import com.lorlenix.sdk.ui.notch.NotchScreen;
 import com.lorlenix.sdk.ui.notch.NotchScreenManager;
+import com.lorlenix.sdk.ui.notch.vendor.OppoNotch;
 import com.lorlenix.sdk.ui.usercenter.CenterDialogController;
 import com.lorlenix.sdk.ui.usercenter.CenterMagnetView;
 import com.lorlenix.sdk.ui.usercenter.TestEnv.TestDialogFrame;
@@ -37,11 +38,13 @@ import com.telnero.gamedemo.JyslSdk_Game_Activity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelUiTest {
@@ -121,11 +124,41 @@ public class ChannelUiTest {
         CenterMagnetView.restoreSidebar();
         assertSame(sidebar, sidebar());
         assertEquals(View.VISIBLE, sidebar.getVisibility());
+        DemoRun.settle();
+        ballView("wy_center_menu_main_ly").performClick();
+        DemoRun.settle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(1, IntStream.range(0, content.getChildCount()).filter(i -> content.getChildAt(i) instanceof UserCenterSidebarFrameLayout).count());
 
         CenterMagnetView.removeSidebar();
         DemoRun.settle();
         assertNull(sidebar());
         assertEquals(right, dialog("CenterDialogFrame").getDialog().getWindow().getAttributes().x);
+
+        // A slow drag, 8 px a move, still moves the ball and snaps it left.
+        View moved = ballView("wy_center_menu_main_ly");
+        int from = (int) (ScreenUtils.getScreenWidth() * 0.6f);
+        touch(moved, MotionEvent.ACTION_DOWN, from);
+        for (int x = from - 8; x > from - ScreenUtils.getScreenWidth() / 2; x -= 8) {
+            touch(moved, MotionEvent.ACTION_MOVE, x);
+        }
+        touch(moved, MotionEvent.ACTION_UP, from - ScreenUtils.getScreenWidth() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(sidebar());
+        assertEquals(0, dialog("CenterDialogFrame").getDialog().getWindow().getAttributes().x);
+    }
+
+    @Test
+    public void dragAfterRotationStaysWithinTheRotatedScreen() {
+        DemoRun.tap(activity, "login");
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        View ball = ballView("wy_center_menu_main_ly");
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, ScreenUtils.getScreenWidth(), 0));
+        int bottom = (ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(70)) / 2;
+        assertEquals(bottom, dialog("CenterDialogFrame").getDialog().getWindow().getAttributes().y);
     }
 
     @Test
@@ -183,5 +216,10 @@ public class ChannelUiTest {
         assertTrue(found[0].hasNotch);
         assertEquals(List.of(top), found[0].rects);
         assertTrue(ScreenUtils.hasNotch(activity));
+
+        // Oppo's reader answers null when its property is empty, as it is here.
+        final boolean[] answered = new boolean[1];
+        new OppoNotch().getRects(activity, rects -> answered[0] = rects == null);
+        assertTrue(answered[0]);
     }
 }

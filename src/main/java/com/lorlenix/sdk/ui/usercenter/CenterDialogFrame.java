@@ -129,8 +129,8 @@ public class CenterDialogFrame extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(getActivity());
-        // replace() below needs a container with an id.
-        layout.setId(View.generateViewId());
+        // replace() below needs a container with an id, the same one after recreation.
+        layout.setId(ResUtils.getResId("wy_base_fragment", "id"));
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         try {

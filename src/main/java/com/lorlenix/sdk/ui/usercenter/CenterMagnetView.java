@@ -136,6 +136,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     int width = ScreenUtils.getScreenWidth();
                     int height = ScreenUtils.getScreenHeight();
                     screenWidth = width;
+                    screenHeight = height;
                     DialogFragment res = (DialogFragment)getParentFragment();
                     Dialog d = res.getDialog();
                     if (d != null && d.getWindow() != null) {
@@ -412,9 +413,9 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
                         int realX = lp.x;
                         int realY = lp.y;
-                        // Deltas are measured from the previous MOVE event, not from DOWN, because
-                        // lastMotionRaw is reset at the end of every MOVE. Each step is added to
-                        // the current window offset.
+                        // Once dragging, deltas are measured from the previous MOVE event, because
+                        // lastMotionRaw is reset at the end of every dragging MOVE. Each step is
+                        // added to the current window offset.
                         float newX = realX + deltaX;
                         float newY = realY + deltaY;
                         newX = Math.max(0, Math.min(newX, screenWidth - ScreenUtils.dp2px(70)));
@@ -430,8 +431,11 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                         }
                     }
                 }
-                lastMotionRawX = event.getRawX();
-                lastMotionRawY = event.getRawY();
+                // Before the threshold is passed, deltas stay measured from DOWN, so slow moves add up.
+                if (onPress) {
+                    lastMotionRawX = event.getRawX();
+                    lastMotionRawY = event.getRawY();
+                }
                 return true;
             default:
                 return false;
@@ -527,7 +531,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
     }
     /**
      * Falls back to WyMiddle.mainActivity when no fragment has been created yet. A non-empty url
-     * refreshes an existing sidebar in place. An empty url always discards the old reference and
+     * refreshes an existing sidebar in place. An empty url always removes the old sidebar and
      * creates a new one. A toast is shown only when no activity is available or creation returns
      * null.
      */
@@ -547,8 +551,9 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     return;
                 }
             }else {
-                // Only the reference is dropped here; the old sidebar is not removed.
+                // The old sidebar is removed and released before the reference is dropped.
                 if (usersidebarLayout != null) {
+                    usersidebarLayout.onRemove();
                     usersidebarLayout = null;
                 }
             }

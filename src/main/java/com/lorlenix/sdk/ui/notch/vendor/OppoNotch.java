@@ -80,6 +80,9 @@ public class OppoNotch implements NotchScreen {
                 List<Rect> rectList = new ArrayList<>();
                 rectList.add(rect);
                 callback.onRects(rectList);
+            } else {
+                // An empty or unreadable property reports null, which detect() treats as no notch.
+                callback.onRects(null);
             }
 
         }

@@ -33,6 +33,8 @@ public class TestDialogFrame extends BaseDialogFragment {
         }
 
         FragmentManager fragmentManager = activity.getFragmentManager();
+        // A show still pending is run first, so the lookup below sees it.
+        fragmentManager.executePendingTransactions();
         // A fragment with this tag means a dialog is already added, so a second call is ignored
         // instead of stacking duplicates.
         DialogFragment existingDialog = (DialogFragment) fragmentManager.findFragmentByTag("TestDialogFrame");
@@ -134,9 +136,9 @@ public class TestDialogFrame extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 创建一个FrameLayout作为容器
         FrameLayout frameLayout = new FrameLayout(getActivity());
-        // The container needs a generated id, because the child transaction below replaces content
-        // by that id.
-        frameLayout.setId(View.generateViewId());
+        // The container needs a fixed id, because the child transaction below replaces content
+        // by that id and a child restored after recreation looks for the same id.
+        frameLayout.setId(ResUtils.getResId("wy_base_fragment", "id"));
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
