@@ -84,10 +84,10 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
     private void initView(View view) {
         screenWidth = ScreenUtils.getScreenWidth();
         screenHeight = ScreenUtils.getScreenHeight();
-        root_ly = (FrameLayout) view.findViewById(ResUtils.getResId("wy_center_menu_main_ly", "id"));
-        center_icon_iv = (ImageView) view.findViewById(ResUtils.getResId("wy_center_icon_iv", "id"));
-        mLeftSideView = (ImageView) view.findViewById(ResUtils.getResId("wy_read_left_view", "id"));
-        mRightSideView = (ImageView) view.findViewById(ResUtils.getResId("wy_read_right_view", "id"));
+        root_ly = view.findViewById(ResUtils.getResId("wy_center_menu_main_ly", "id"));
+        center_icon_iv = view.findViewById(ResUtils.getResId("wy_center_icon_iv", "id"));
+        mLeftSideView = view.findViewById(ResUtils.getResId("wy_read_left_view", "id"));
+        mRightSideView = view.findViewById(ResUtils.getResId("wy_read_right_view", "id"));
         if(!TextUtils.isEmpty(SdkConstants.readTipImageUrl)){
             ImageLoader.loadBackground(SdkConstants.readTipImageUrl,mLeftSideView);
             ImageLoader.loadBackground(SdkConstants.readTipImageUrl,mRightSideView);
@@ -95,14 +95,14 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
             mLeftSideView.setBackgroundResource(ResUtils.getResId("wy_rad_tip", "drawable"));
             mRightSideView.setBackgroundResource(ResUtils.getResId("wy_rad_tip", "drawable"));
         }
-        mMenuLeftTextView = (TextView) view.findViewById(ResUtils.getResId("wy_center_menu_left_tv", "id"));
-        mMenuRightTextView = (TextView) view.findViewById(ResUtils.getResId("wy_center_menu_right_tv", "id"));
+        mMenuLeftTextView = view.findViewById(ResUtils.getResId("wy_center_menu_left_tv", "id"));
+        mMenuRightTextView = view.findViewById(ResUtils.getResId("wy_center_menu_right_tv", "id"));
         refreshIconImage();
         root_ly.setOnClickListener(this);
         root_ly.setOnTouchListener(this);
 
         attachedToLeft = true;
-        scheduleToLeftHide();
+        scheduleCollapse();
         if (activity != null) {
             ScreenUtils.setupWindow(activity.getWindow());
         }
@@ -137,18 +137,14 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     int height = ScreenUtils.getScreenHeight();
                     screenWidth = width;
                     screenHeight = height;
-                    DialogFragment res = (DialogFragment)getParentFragment();
-                    Dialog d = res.getDialog();
+                    DialogFragment parent = (DialogFragment) getParentFragment();
+                    Dialog d = parent.getDialog();
                     if (d != null && d.getWindow() != null) {
                         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-                        int realX = lp.x;
-                        int realY = lp.y;
                         // After rotation the ball is re-docked to its current side at the top of
                         // the vertical range (y = 0 is the dialog center), using the new width.
-                        float x = attachedToLeft ? ScreenUtils.dp2px(0):width - ScreenUtils.dp2px(70);
-                        float y = 0;
-                        lp.x = (int) x;
-                        lp.y = (int) y;
+                        lp.x = attachedToLeft ? ScreenUtils.dp2px(0) : width - ScreenUtils.dp2px(70);
+                        lp.y = 0;
                         d.getWindow().setAttributes(lp);
                         applyMenuGravity();
                         updateMenuWidth(width);
@@ -159,9 +155,9 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
     }
     // 切换图标
     private void refreshIconImage() {
-        String name = getImageUrl("sCenterImageUrl", SdkConstants.centerImageUrl);
-        if (!TextUtils.isEmpty(name)) {
-            ImageLoader.loadImage(name,center_icon_iv);
+        String imageUrl = getImageUrl("sCenterImageUrl", SdkConstants.centerImageUrl);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader.loadImage(imageUrl,center_icon_iv);
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_user_center", "drawable"));
         }
@@ -197,19 +193,19 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
             }
         }
     }
-    private void setIconGravity(int key) {
+    private void setIconGravity(int gravity) {
         if (center_icon_iv != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) center_icon_iv.getLayoutParams();
-            params.gravity = key | Gravity.CENTER_VERTICAL;
+            params.gravity = gravity | Gravity.CENTER_VERTICAL;
             center_icon_iv.setLayoutParams(params);
         }
     }
     // 3 秒后收起到屏幕边缘
-    public void scheduleToLeftHide() {
+    public void scheduleCollapse() {
         if(timer!=null){
             timer.cancel();
         }
-        timer = new java.util.Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -271,9 +267,9 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
      * collapseToRight mirrors this for the other edge.
      */
     private void collapseToLeft() {
-        String name = getImageUrl("sCenterHideLeftImageUrl", SdkConstants.centerHideLeftImageUrl);
-        if (!TextUtils.isEmpty(name)) {
-            ImageLoader.loadImage(name,center_icon_iv);
+        String imageUrl = getImageUrl("sCenterHideLeftImageUrl", SdkConstants.centerHideLeftImageUrl);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader.loadImage(imageUrl,center_icon_iv);
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_hide_left", "drawable"));
         }
@@ -287,9 +283,9 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
     }
 
     private void collapseToRight() {
-        String name = getImageUrl("sCenterHideRightImageUrl", SdkConstants.centerHideRightImageUrl);
-        if (!TextUtils.isEmpty(name)) {
-            ImageLoader.loadImage(name,center_icon_iv);
+        String imageUrl = getImageUrl("sCenterHideRightImageUrl", SdkConstants.centerHideRightImageUrl);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader.loadImage(imageUrl,center_icon_iv);
         } else {
             center_icon_iv.setImageResource(ResUtils.getResId("wy_iv_hide_right", "drawable"));
         }
@@ -351,8 +347,8 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     view.performClick(); // 触发点击事件
                 } else {
                     // 处理拖动结束事件
-                    DialogFragment res = (DialogFragment)getParentFragment();
-                    Dialog d = res.getDialog();
+                    DialogFragment parent = (DialogFragment) getParentFragment();
+                    Dialog d = parent.getDialog();
                     if (d != null && d.getWindow() != null) {
                         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
                         int x = lp.x;
@@ -360,16 +356,16 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                         // travel range (screen width minus the 50dp icon, halved). Example: 1080px
                         // wide at 3x density gives (1080-150)/2 = 465, so a drop at x=500 snaps
                         // right.
-                        boolean leftHalf = x > (screenWidth - ScreenUtils.dp2px(50)) / 2;
+                        boolean rightHalf = x > (screenWidth - ScreenUtils.dp2px(50)) / 2;
                         // attachedToLeft must be updated before the animation starts, because
                         // applyMenuGravity during the animation and the collapse in
-                        // scheduleToLeftHide both read it.
-                        attachedToLeft = !leftHalf;
-                        setIconGravity(leftHalf ? Gravity.END : Gravity.START);
+                        // scheduleCollapse both read it.
+                        attachedToLeft = !rightHalf;
+                        setIconGravity(rightHalf ? Gravity.END : Gravity.START);
                         // The right edge target is screen width minus 70dp, the same bound that
                         // clamps x while dragging and that onConfigurationChanged uses, so the
                         // three places must stay in step.
-                        int endX = leftHalf ? screenWidth - ScreenUtils.dp2px(70) : 0;
+                        int endX = rightHalf ? screenWidth - ScreenUtils.dp2px(70) : 0;
 
                         ValueAnimator animator = ValueAnimator.ofFloat(lp.x, endX);
                         animator.setDuration(200);
@@ -377,8 +373,8 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 if (getActivity() != null && !getActivity().isFinishing()) {
-                                    DialogFragment res = (DialogFragment)getParentFragment();
-                                    Dialog d = res.getDialog();
+                                    DialogFragment parent = (DialogFragment) getParentFragment();
+                                    Dialog d = parent.getDialog();
                                     if (d != null && d.getWindow() != null) {
                                         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
                                         lp.x = ((Float) animation.getAnimatedValue()).intValue();
@@ -395,7 +391,7 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
 
                 }
                 onPress = false;
-                scheduleToLeftHide();
+                scheduleCollapse();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float deltaX = event.getRawX() - lastMotionRawX;
@@ -407,17 +403,15 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                     onPress = true;
                 }
                 if (onPress && getActivity() != null) {
-                    DialogFragment res = (DialogFragment)getParentFragment();
-                    Dialog d = res.getDialog();
+                    DialogFragment parent = (DialogFragment) getParentFragment();
+                    Dialog d = parent.getDialog();
                     if (d != null && d.getWindow() != null) {
                         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-                        int realX = lp.x;
-                        int realY = lp.y;
                         // Once dragging, deltas are measured from the previous MOVE event, because
                         // lastMotionRaw is reset at the end of every dragging MOVE. Each step is
                         // added to the current window offset.
-                        float newX = realX + deltaX;
-                        float newY = realY + deltaY;
+                        float newX = lp.x + deltaX;
+                        float newY = lp.y + deltaY;
                         newX = Math.max(0, Math.min(newX, screenWidth - ScreenUtils.dp2px(70)));
                         // The y offset is relative to the dialog's vertical center, so it is
                         // clamped to roughly half the screen height minus 70dp in each direction.
@@ -453,14 +447,12 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
         if (allowOnClick) {
             // The current window offset is stored in the static viewX/viewY, so restoreSidebar and
             // removeSidebar can put the ball back where it was tapped.
-            DialogFragment res = (DialogFragment)getParentFragment();
-            Dialog d = res.getDialog();
+            DialogFragment parent = (DialogFragment) getParentFragment();
+            Dialog d = parent.getDialog();
             if (d != null && d.getWindow() != null) {
                 WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-                int realX = lp.x;
-                int realY = lp.y;
-                viewX =realX;
-                viewY =realY;
+                viewX = lp.x;
+                viewY = lp.y;
             }
             // "show_once" clears the read tip after the first tap; "show" keeps it.
             if (this.mode.equals("show_once")) {
@@ -572,7 +564,6 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
      * Hides the sidebar but keeps the reference, so restoreSidebar can show it again.
      */
     public static void dismissSidebar() {
-        UserCenterSidebarFrameLayout usersidebarLayout = CenterMagnetView.usersidebarLayout;
         if (usersidebarLayout != null) {
             usersidebarLayout.setHidden(true);
             InitUtil.isShowCenterBall=false;
@@ -589,12 +580,12 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
                 // restored only if one was saved in onMenuClicked.
                 DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("CenterDialogFrame");
                 if (dialog != null && dialog.getDialog() != null && dialog.getDialog().getWindow() != null) {
-                    Window res = dialog.getDialog().getWindow();
-                    WindowManager.LayoutParams attributes = res.getAttributes();
+                    Window window = dialog.getDialog().getWindow();
+                    WindowManager.LayoutParams attributes = window.getAttributes();
                     if (viewX != -1 && viewY != -1) {
                         attributes.x = (int) viewX;
                         attributes.y = (int) viewY;
-                        res.setAttributes(attributes);
+                        window.setAttributes(attributes);
                     }
                 }
             }
@@ -605,21 +596,20 @@ public class CenterMagnetView extends BaseFragment implements View.OnClickListen
      * the next showSidebar builds a new one.
      */
     public static void removeSidebar() {
-        UserCenterSidebarFrameLayout usersidebar = usersidebarLayout;
-        if (usersidebar != null) {
-            usersidebar.onRemove();
+        if (usersidebarLayout != null) {
+            usersidebarLayout.onRemove();
             usersidebarLayout = null;
             InitUtil.isShowCenterBall=true;
             WyMiddle.showCenterBall();
             if (activity != null) {
                 DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("CenterDialogFrame");
                 if (dialog != null && dialog.getDialog() != null && dialog.getDialog().getWindow() != null) {
-                    Window res = dialog.getDialog().getWindow();
-                    WindowManager.LayoutParams attributes = res.getAttributes();
+                    Window window = dialog.getDialog().getWindow();
+                    WindowManager.LayoutParams attributes = window.getAttributes();
                     if (viewX != -1 && viewY != -1) {
                         attributes.x = (int) viewX;
                         attributes.y = (int) viewY;
-                        res.setAttributes(attributes);
+                        window.setAttributes(attributes);
                     }
                 }
             }
