@@ -27,10 +27,6 @@ public class ScreenUtils {
         return (int) (dp * metrics().density + 0.5f);
     }
 
-    public static int dip2px(float dip) {
-        return dp2px(dip);
-    }
-
     /**
      * 刘海屏检测（NotchScreenManager）
      */

@@ -1,5 +1,7 @@
 package com.lorlenix.sdk.utils;
 
+import android.content.Context;
+
 import com.lorlenix.sdk.api.WyMiddle;
 
 /**
@@ -13,6 +15,6 @@ public class SharedPrefUtils {
     }
 
     public String getString(String key) {
-        return WyMiddle.mainActivity.getSharedPreferences("wy_sdk", 0).getString(key, "");
+        return WyMiddle.mainActivity.getSharedPreferences("wy_sdk", Context.MODE_PRIVATE).getString(key, "");
     }
 }

@@ -1,5 +1,6 @@
 package com.obnetia.framework.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obnetia.openapi.JyslSDK;
@@ -14,7 +15,7 @@ public class DcDeviceUtil {
     private static final String KEY_GUID = "guid";
 
     public static String getGUIDDeviceId() {
-        SharedPreferences prefs = JyslSDK.getInstance().getApplication().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = JyslSDK.getInstance().getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String guid = prefs.getString(KEY_GUID, null);
         if (guid == null) {
             guid = UUID.randomUUID().toString();

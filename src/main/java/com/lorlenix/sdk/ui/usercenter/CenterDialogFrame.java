@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -97,7 +98,7 @@ public class CenterDialogFrame extends BaseDialogFragment {
         if (window != null) {
             // Requested before any content is set, as requestFeature requires.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             int orientation = getResources().getConfiguration().orientation;
             boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -113,7 +114,7 @@ public class CenterDialogFrame extends BaseDialogFragment {
             params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             params.width = ScreenUtils.dp2px(70F);
             params.height = ScreenUtils.dp2px(70F);
-            params.x = ScreenUtils.dip2px(0);
+            params.x = ScreenUtils.dp2px(0);
             // Negative y lifts the window above the vertical centre by a fifth of the screen, e.g.
             // a 1920 px screen gives -384.
             params.y = -(ScreenUtils.getScreenHeight() / 5);
