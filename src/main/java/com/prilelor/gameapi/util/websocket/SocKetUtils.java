@@ -76,7 +76,7 @@ public class SocKetUtils {
         public void onConnected() {
             DcLogUtil.d("WSSocket", "webscoket 连接成功");
             // Sends the identity payload on every successful connect, including reconnects.
-            SendDate();
+            sendData();
 
         }
 
@@ -104,7 +104,7 @@ public class SocKetUtils {
                 // State 0 from the server triggers a resend of the same payload; other states and
                 // non-JSON messages are only logged.
                 if(state==0){
-                    SendDate();
+                    sendData();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -130,7 +130,7 @@ public class SocKetUtils {
     //发送数据
 
 
-    private void SendDate() {
+    private void sendData() {
         // Sends through the default manager, not mWebSocketManager.
         WebSocketManager manager = WebSocketHandler.getDefault();
         JSONObject jsonObject = new JSONObject();

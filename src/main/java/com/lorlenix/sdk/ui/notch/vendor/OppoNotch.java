@@ -50,32 +50,29 @@ public class OppoNotch implements NotchScreen {
                 // reported as null below.
                 String[] split = heteromorphismProperty.split(":");
 
-                String top = split[0];
-                String bottom = split[1];
+                String[] topRect = split[0].split(",");
+                String[] bottomRect = split[1].split(",");
 
-                String[] topRect = top.split(",");
-                String[] bottomRect = bottom.split(",");
-
-                int left, _top, right, _bottom;
+                int left, top, right, bottom;
 
                 // In landscape each pair is read as x,y. In portrait it is swapped, so "a,b:c,d"
                 // gives Rect(b, a, d, c).
                 if (RotationUtil.isLandscape(activity)) {
                     left = Integer.valueOf(topRect[0]);
-                    _top = Integer.valueOf(topRect[1]);
+                    top = Integer.valueOf(topRect[1]);
 
                     right = Integer.valueOf(bottomRect[0]);
-                    _bottom = Integer.valueOf(bottomRect[1]);
+                    bottom = Integer.valueOf(bottomRect[1]);
                 }
                 else {
                     left = Integer.valueOf(topRect[1]);
-                    _top = Integer.valueOf(topRect[0]);
+                    top = Integer.valueOf(topRect[0]);
 
                     right = Integer.valueOf(bottomRect[1]);
-                    _bottom = Integer.valueOf(bottomRect[0]);
+                    bottom = Integer.valueOf(bottomRect[0]);
                 }
 
-                Rect rect = new Rect(left, _top, right, _bottom);
+                Rect rect = new Rect(left, top, right, bottom);
 
                 List<Rect> rectList = new ArrayList<>();
                 rectList.add(rect);

@@ -30,9 +30,9 @@ public class TestFrameLy extends FrameLayout{
         this(context, showType, null);
         inflate(context, ResUtils.getResId("wy_test_frame_layout", "layout"), this);
 
-        container = (LinearLayout) findViewById(ResUtils.getResId("wy_test_env_ll","id"));
+        container = findViewById(ResUtils.getResId("wy_test_env_ll","id"));
         container.setAnimation(AnimationUtils.loadAnimation(context, ResUtils.getResId("wy_push_up_in", "animator")));
-        textView = (TextView) findViewById(ResUtils.getResId("wy_test_env_tv", "id"));
+        textView = findViewById(ResUtils.getResId("wy_test_env_tv", "id"));
 
         //2秒内连续点击5次移除测试环境布局
         container.setOnClickListener(new OnClickListenerImpl());
@@ -66,7 +66,7 @@ public class TestFrameLy extends FrameLayout{
     }
 
     private void applyMode(String type) {
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
