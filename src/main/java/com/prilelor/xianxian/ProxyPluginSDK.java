@@ -237,21 +237,20 @@ public class ProxyPluginSDK {
                             @Override
                             public void run() {
                                 try {
-                                    JSONObject data = jsonObject;
                                     //登陆cp
-                                    DcPublicPlugin.getInstance().loginSuccessData(data);
+                                    DcPublicPlugin.getInstance().loginSuccessData(jsonObject);
                                     // uid, account and newUid all take the server's user_id. If
                                     // any required field is missing, the JSONException stops the
                                     // rest and the login flag stays false.
-                                    PrileLorConfig.sUid = data.getString("user_id");
-                                    PrileLorConfig.sAccount = data.getString("user_id");
-                                    PrileLorConfig.sNewUid = data.getString("user_id");
-                                    PrileLorConfig.sToken = data.getString("token");
-                                    PrileLorConfig.sUserName = data.optString("username");
+                                    PrileLorConfig.sUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sAccount = jsonObject.getString("user_id");
+                                    PrileLorConfig.sNewUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sToken = jsonObject.getString("token");
+                                    PrileLorConfig.sUserName = jsonObject.optString("username");
 
                                     mUid = PrileLorConfig.sUid;
                                     mAccount = PrileLorConfig.sAccount;
-                                    userId = data.optLong("user_id");
+                                    userId = jsonObject.optLong("user_id");
                                     PrileLorConfig.getInstance().setIsLogin(true);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

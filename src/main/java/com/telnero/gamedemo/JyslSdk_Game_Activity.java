@@ -56,15 +56,15 @@ public class JyslSdk_Game_Activity extends Activity implements View.OnClickListe
         mContext = getApplicationContext();
 
         // find view
-        initBtn = (Button) findViewById(getResources().getIdentifier("init", "id",  getPackageName()));
-        mLogin = (Button) findViewById(getResources().getIdentifier("login", "id",  getPackageName()));
-        mLogout = (Button) findViewById(getResources().getIdentifier("logout", "id",  getPackageName()));
-        mPay = (Button) findViewById(getResources().getIdentifier("pay", "id",  getPackageName()));
-        createRole = (Button) findViewById(getResources().getIdentifier("createRole", "id",  getPackageName()));
-        enterGame = (Button) findViewById(getResources().getIdentifier("enterGame", "id",  getPackageName()));
-        levelUpdate = (Button) findViewById(getResources().getIdentifier("levelUpdate", "id",  getPackageName()));
-        gameInfo = (Button) findViewById(getResources().getIdentifier("gameInfo", "id",  getPackageName()));
-        ShowLogo = (Button) findViewById(getResources().getIdentifier("ShowLogo", "id",  getPackageName()));
+        initBtn = findViewById(getResources().getIdentifier("init", "id",  getPackageName()));
+        mLogin = findViewById(getResources().getIdentifier("login", "id",  getPackageName()));
+        mLogout = findViewById(getResources().getIdentifier("logout", "id",  getPackageName()));
+        mPay = findViewById(getResources().getIdentifier("pay", "id",  getPackageName()));
+        createRole = findViewById(getResources().getIdentifier("createRole", "id",  getPackageName()));
+        enterGame = findViewById(getResources().getIdentifier("enterGame", "id",  getPackageName()));
+        levelUpdate = findViewById(getResources().getIdentifier("levelUpdate", "id",  getPackageName()));
+        gameInfo = findViewById(getResources().getIdentifier("gameInfo", "id",  getPackageName()));
+        ShowLogo = findViewById(getResources().getIdentifier("ShowLogo", "id",  getPackageName()));
 
 
         // register click listener
@@ -215,20 +215,20 @@ public class JyslSdk_Game_Activity extends Activity implements View.OnClickListe
           //-----------------------------------------------请使用真实的商品金额--------------------------------------------//
             AlertDialog.Builder mPayDialog = new AlertDialog.Builder(this);
             mPayDialog.setTitle("请选择购买");
-            // CountBox and PBox must stay index-aligned: which selects both label and price, e.g.
-            // which 2 gives "50元商品" and 50.
-            final String[] CountBox = new String[]{"0.1元商品", "1元礼包", "50元商品", "51元商品", "100元商品", "101元商品"};
-            final String[] PBox = new String[]{"0.1", "1", "50", "51", "100", "101"};
+            // itemNames and itemPrices must stay index-aligned: which selects both label and price,
+            // e.g. which 2 gives "50元商品" and 50.
+            final String[] itemNames = new String[]{"0.1元商品", "1元礼包", "50元商品", "51元商品", "100元商品", "101元商品"};
+            final String[] itemPrices = new String[]{"0.1", "1", "50", "51", "100", "101"};
             // Payment starts as soon as an item is tapped; the OK and Cancel buttons do nothing.
-            mPayDialog.setSingleChoiceItems(CountBox, 0, new DialogInterface.OnClickListener() {
+            mPayDialog.setSingleChoiceItems(itemNames, 0, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,int which){
                     DcPayParam mPayParam = new DcPayParam();
                     // The current time in milliseconds is used as the order number, so two taps in
                     // the same millisecond would share it.
                     mPayParam.setCpBill(System.currentTimeMillis() + "");//cp自己的订单号
-                    mPayParam.setProductId(PBox[which]);//选中商品的ID
-                    mPayParam.setProductName(CountBox[which]);//选中商品的物品名称
+                    mPayParam.setProductId(itemPrices[which]);//选中商品的ID
+                    mPayParam.setProductName(itemNames[which]);//选中商品的物品名称
                     mPayParam.setProductDesc("首充100送100");//选中商品的详细描述
                     mPayParam.setServerId("3002");//服务器的ID
                     mPayParam.setServerName("风雨服");//服务器名称
@@ -237,7 +237,7 @@ public class JyslSdk_Game_Activity extends Activity implements View.OnClickListe
                     mPayParam.setRoleLevel(1);//角色等级
 
                     //----这里的价格单位是元-----//
-                    mPayParam.setPrice(Float.valueOf(PBox[which]));//充值金额
+                    mPayParam.setPrice(Float.valueOf(itemPrices[which]));//充值金额
 
                     mPayParam.setExtension(System.currentTimeMillis() + "");//CP自定义内容
                     mPayParam.setCreteTime(System.currentTimeMillis());
@@ -321,7 +321,7 @@ public class JyslSdk_Game_Activity extends Activity implements View.OnClickListe
                 }
 
                 @Override
-                public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                 }
 
@@ -361,7 +361,7 @@ public class JyslSdk_Game_Activity extends Activity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
 
                 }
             });
